@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to $target/aars, puts their classes on the class path,
+# Unpacks the AARs that Maven copied to $target/aars (and $target/test-aars), puts their classes on the class path,
 # compiles src/main/res (with each AAR's res/) by Debian's aapt into the resource package that
 # Robolectric loads, compiles aapt's R classes, and writes Robolectric's test_config.properties.
 set -euo pipefail
@@ -19,6 +19,12 @@ for aar in "$target"/aars/*.aar; do
     res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
+done
+# AARs that only the tests use (androidx.test:monitor, which Robolectric brings): classes for the tests.
+for aar in "$target"/test-aars/*.aar; do
+  [ -f "$target/aars/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$target/aar/test.jar"
+  unzip -qo "$target/aar/test.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
 # The assets: the app's own, and the chart library and jQuery from the npm registry (build/assets.sh).
 rm -rf "$target/assets"; mkdir -p "$target/assets"
