@@ -27548,7 +27548,7 @@ public class FinMath extends Activity {
 			case 3:
 				tv1.setText(getString(R.string.result_enter_before) + " " + getString(R.string.pv_on) + " " + getString(R.string.result_enter_after_value)); break;
 			case 4:
-				tv1.setText(getString(R.string.result_enter_before) + " " + getString(R.string.pv_on) + " " + getString(R.string.result_enter_after)); break;
+				tv1.setText(getString(R.string.result_enter_before) + " " + getString(R.string.pmt_on) + " " + getString(R.string.result_enter_after)); break;
 			case 5:
 				tv1.setText(getString(R.string.result_enter_before) + " " + getString(R.string.nper_on) + " " + getString(R.string.result_enter_after)); break;
 			case 15:
@@ -31896,7 +31896,7 @@ public class FinMath extends Activity {
 					break;
 				case 3://graduated - increasing
 					pmt = FinComputations.a_pmt_g(r, n, pay_freq, p);
-					interest = FinComputations.a_int(r, n, pay_freq, p);					
+					interest = FinComputations.a_int_g(r, n, pay_freq, p);					
 					break;
 				case 4://interest only
 					pmt = p * r;							
@@ -36243,6 +36243,7 @@ public class FinMath extends Activity {
 	}
 
 	public boolean getCurrencies() {
+		DatabaseHelper dh = null; // own helper: this runs off the UI thread, which reopens and closes the field dh (getPrefs)
 		String thecurrencies [] = getResources().getStringArray(R.array.currencies);
 		try {
 			XMLParser parser = new XMLParser();

@@ -136,7 +136,7 @@ class Formulas {
         if (de.equals("")) {
             wacc = Double.toString(((Double.parseDouble(e) * (Double.parseDouble(kd) / 100) * (1 - (Double.parseDouble(t) / 100)) - (Double.parseDouble(k) / 100) * Double.parseDouble(e)) / ((Double.parseDouble(k) / 100) - (Double.parseDouble(ke) / 100))));
         } else if (e.equals("")) {
-            wacc = Double.toString((((Double.parseDouble(de) * ((Double.parseDouble(ke) / 100) - (Double.parseDouble(k) / 100))) / (Double.parseDouble(k) / 100)) - (Double.parseDouble(kd) / 100) * (1 - (Double.parseDouble(t) / 100))));
+            wacc = Double.toString(((Double.parseDouble(de) * ((Double.parseDouble(ke) / 100) - (Double.parseDouble(k) / 100))) / ((Double.parseDouble(k) / 100) - (Double.parseDouble(kd) / 100) * (1 - (Double.parseDouble(t) / 100)))));
         } else if (ke.equals("")) {
             wacc = Double.toString(((((Double.parseDouble(k) / 100) * (Double.parseDouble(de) + Double.parseDouble(e))) - ((Double.parseDouble(e)) * (Double.parseDouble(kd) / 100) * (1 - (Double.parseDouble(t) / 100)))) / (Double.parseDouble(de))) * 100);
         } else if (kd.equals("")) {

@@ -891,9 +891,9 @@ extends Activity {  // class
 									table_values
 											.append((i + 1)
 													+ ","
-													+ df.format(pmt)
+													+ df.format(pmt + interest[i])
 													+ ","
-													+ df.format(pmt - interest[i])
+													+ df.format(pmt)
 													+ ","
 													+ df.format(interest[i])
 													+ ","
@@ -904,9 +904,9 @@ extends Activity {  // class
 									table_values
 											.append((i + 1)
 													+ ","
-													+ df.format(pmt)
+													+ df.format(pmt + interest[i])
 													+ ","
-													+ df.format(pmt - interest[i])
+													+ df.format(pmt)
 													+ ","
 													+ df.format(interest[i])
 													+ ","
@@ -1011,9 +1011,8 @@ extends Activity {  // class
 									// instead.
 									payment = Double.parseDouble(principal)
 											+ interest[i];
-									// This row is labelled i, not i + 1 like the others.
 									table_values
-											.append(i
+											.append((i + 1)
 													+ ","
 													+ df.format(payment)
 													+ ","
@@ -1102,9 +1101,9 @@ extends Activity {  // class
 									table_values
 											.append((i + 1)
 													+ ","
-													+ df.format(pmt)
+													+ df.format(pmt + interest[i])
 													+ ","
-													+ df.format(pmt - interest[i])
+													+ df.format(pmt)
 													+ ","
 													+ df.format(interest[i])
 													+ ","
@@ -1115,9 +1114,9 @@ extends Activity {  // class
 									table_values
 											.append((i + 1)
 													+ ","
-													+ df.format(pmt)
+													+ df.format(pmt + interest[i])
 													+ ","
-													+ df.format(pmt - interest[i])
+													+ df.format(pmt)
 													+ ","
 													+ df.format(interest[i])
 													+ ","
@@ -1212,7 +1211,7 @@ extends Activity {  // class
 									payment = Double.parseDouble(principal)
 											+ interest[i];
 									table_values
-											.append(i
+											.append((i + 1)
 													+ ","
 													+ df.format(payment)
 													+ ","

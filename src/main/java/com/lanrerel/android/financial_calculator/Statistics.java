@@ -1219,9 +1219,9 @@ public class Statistics {
             xx = x - 2.356194491;
             y2 = 1.0 + y * (0.183105e-2 + y * (-0.3516396496e-4
                     + y * (0.2457520174e-5 + y * (-0.240337019e-6))));
-            y3 = 0.04687499995 + y * (-0.202690873e-3
+            y3 = 0.04687499995 + y * (-0.2002690873e-3
                     + y * (0.8449199096e-5 + y * (-0.88228987e-6
-                    + y * 0.10578e-6)));
+                    + y * 0.105787412e-6)));
             y1 = Math.sqrt(0.636619772 / x) * (Math.sin(xx) * y2 + z * Math.cos(xx) * y3);
         }
         return y1;
@@ -1354,15 +1354,15 @@ public class Statistics {
         } else {         /*Downwards recurrence*/
 
             // Otherwise uses downward recurrence from a start order m with trial values 0 and 1.
-            // For example, n = 5 gives m = 2·((5 + 14)/2) = 19.
+            // For example, n = 5 gives m = 2·((5 + 14)/2) = 18, an even start order.
             tox = 2.0 / ax;
             if ((Math.sqrt(n * ACC)) >= 0) {
-                m = (int) (2.0 * ((n + Math.floor(Math.sqrt(n * ACC))) / 2));
+                m = 2 * ((n + (int) Math.floor(Math.sqrt(n * ACC))) / 2);
             } else {
 
                 m = (int) (2.0 * ((n + Math.ceil(Math.sqrt(n * ACC))) / 2));
             }
-            jsum = 1;
+            jsum = 0;
             sum = 0.0;
             ans = sum;
             bjp = sum;
