@@ -221,10 +221,10 @@ public class FinComputations {
 			if (refunding) {
 				if (is_due) {
 					interestper = (1 + x0) * interest
-							- Math.pow(1 + x0, -gross_weeks_of_nper) * interest
+							- Math.pow(1 + x0, 1 - gross_weeks_of_nper) * interest
 							- (tot_payments - tot_incidentals) * x0;
-					dephasee = gross_weeks_of_nper * interest
-							* Math.pow(1 + x0, (-gross_weeks_of_nper - 1))
+					dephasee = interest + (gross_weeks_of_nper - 1) * interest
+							* Math.pow(1 + x0, -gross_weeks_of_nper)
 							- (tot_payments - tot_incidentals);
 
 				} else {
@@ -1865,8 +1865,7 @@ public class FinComputations {
 
 		double d1;
 
-		// d1 here uses S itself, so dividendyield enters only through the exp factors below.
-		d1 = (Math.log(S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
+		d1 = (Math.log(Math.exp(-dividendyield * T) * S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
 				* T)
 				/ (volatility * Math.sqrt(T));
 
@@ -1894,7 +1893,7 @@ public class FinComputations {
 
 		double d1;
 
-		d1 = (Math.log(S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
+		d1 = (Math.log(Math.exp(-dividendyield * T) * S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
 				* T)
 				/ (volatility * Math.sqrt(T));
 
@@ -1906,7 +1905,7 @@ public class FinComputations {
 					/ (S * volatility * Math.sqrt(T));
 			break;
 		case 2:
-			gamma = N_d1 / (S * volatility * Math.sqrt(T));
+			gamma = Math.exp(-dividendyield * T) * N_d1 / (S * volatility * Math.sqrt(T));
 			break;
 
 		}
@@ -1919,7 +1918,7 @@ public class FinComputations {
 		double vega = 0;
 		double N_d1 = 0;
 		double d1 = 0;
-		d1 = (Math.log(S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
+		d1 = (Math.log(Math.exp(-dividendyield * T) * S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
 				* T)
 				/ (volatility * Math.sqrt(T));
 
@@ -1945,7 +1944,7 @@ public class FinComputations {
 		double d1;
 		double d2;
 		double N_d1;
-		d1 = (Math.log(S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
+		d1 = (Math.log(Math.exp(-dividendyield * T) * S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
 				* T)
 				/ (volatility * Math.sqrt(T));
 		d2 = d1 - (volatility * Math.sqrt(T));
@@ -1991,7 +1990,7 @@ public class FinComputations {
 
 		double d1;
 		double d2;
-		d1 = (Math.log(S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
+		d1 = (Math.log(Math.exp(-dividendyield * T) * S / X) + (RF + (Math.pow(volatility, 2) / (double) 2))
 				* T)
 				/ (volatility * Math.sqrt(T));
 		d2 = d1 - (volatility * Math.sqrt(T));
