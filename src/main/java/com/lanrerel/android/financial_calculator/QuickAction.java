@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Small popup menu anchored to a view (FinMath's menu button). The items are laid out in code,
- * in the order added, each as its icon beside (or above) its title. A tap on an item reports it to
+ * in the order added, each as its icon beside its title. A tap on an item reports it to
  * the OnActionItemClickListener and closes the popup; every close is reported to the
  * OnDismissListener.
  */
@@ -39,13 +39,12 @@ public class QuickAction {
     private OnDismissListener dismissListener;
 
     /**
-     * @param orientation LinearLayout's values: 0 (HORIZONTAL) puts the items in a row with the
-     *                    icon above the title, 1 (VERTICAL, FinMath's choice) in a list with the
-     *                    icon left of the title
+     * @param orientation LinearLayout's values: 0 (HORIZONTAL) puts the items in a row, 1
+     *                    (VERTICAL, FinMath's choice) in a list
      */
     public QuickAction(Context context, int orientation) {
         this.context = context;
-        this.orientation = orientation == LinearLayout.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL;
+        this.orientation = orientation;
         this.density = context.getResources().getDisplayMetrics().density;
 
         window = new PopupWindow(context);
@@ -104,27 +103,10 @@ public class QuickAction {
         view.setCompoundDrawablePadding(dp(8));
         Drawable icon = item.getIcon();
         if (icon != null) {
-            // Icons are drawn with their longer side at 32dp, whatever size the drawable has.
-            int size = dp(32);
-            int width = icon.getIntrinsicWidth();
-            int height = icon.getIntrinsicHeight();
-            if (width > 0 && height > 0) {
-                if (width >= height) {
-                    icon.setBounds(0, 0, size, Math.max(1, size * height / width));
-                } else {
-                    icon.setBounds(0, 0, Math.max(1, size * width / height), size);
-                }
-            } else {
-                icon.setBounds(0, 0, size, size);
-            }
+            icon.setBounds(0, 0, dp(32), dp(32));
         }
-        if (orientation == LinearLayout.HORIZONTAL) {
-            view.setGravity(Gravity.CENTER);
-            view.setCompoundDrawables(null, icon, null, null);
-        } else {
-            view.setGravity(Gravity.CENTER_VERTICAL);
-            view.setCompoundDrawables(icon, null, null, null);
-        }
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setCompoundDrawables(icon, null, null, null);
         view.setClickable(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,32 +5,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A banner size in dp. Nothing is drawn at this size, since no ad is ever served.
+ * A banner size. Nothing is drawn at any size, since no ad is ever served.
  */
 public class AdSize {
 
-    // Height given to every banner size asked for, in dp.
-    private static final int BANNER_HEIGHT = 50;
-
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /**
-     * @param width the available width in dp, e.g. 411 for 1080 px at density 2.625
-     * @return a size of that width and a fixed height of 50dp
-     */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, BANNER_HEIGHT);
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+        return new AdSize();
     }
 
 }

@@ -3,16 +3,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Why an ad did not load. Here the reason is always the same: there is no ad service.
+ * Why an ad did not load: here always that there is no ad service.
  */
 public class LoadAdError {
-
-    LoadAdError() {
-    }
-
-    @Override
-    public String toString() {
-        return "No ad service in this build";
-    }
 
 }
