@@ -1552,7 +1552,7 @@ extends Activity {  // class
 									df.format(sales_table[i]-(var_cost_table[i]+fixed_costs+interest_costs+return_rate_costs))+ "\n");
 					}
 					if (filename.length() == 0)
-						filename = getFilename(getMyString(R.string.bev_int_on)
+						filename = getFilename(getMyString(R.string.bev_inv_on)
 								.toLowerCase() + "_1.csv");
 					break;
 				case 13:
