@@ -13,17 +13,11 @@ public class FactorialSwing {
 
     private boolean[] composite;
 
-    public FactorialSwing() {
-    }
-
     /**
      * @param n a whole number, 0 or more
      * @return n!, e.g. 20 gives 2432902008176640000
      */
     public BigInteger factorial(int n) {
-        if (n < 0) {
-            throw new ArithmeticException("factorial of a negative number: " + n);
-        }
         sieve(n);
         return recFactorial(n);
     }
