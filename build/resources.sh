@@ -26,7 +26,7 @@ for aar in "$target"/test-aars/*.aar; do
   unzip -p "$aar" classes.jar > "$target/aar/test.jar"
   unzip -qo "$target/aar/test.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
-# The assets: the app's own, and the chart library and jQuery from the npm registry (build/assets.sh).
+# The assets: the app's own, and flot, jQuery and jqMath from the npm registry (build/assets.sh).
 rm -rf "$target/assets"; mkdir -p "$target/assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
 [ -f build/assets.sh ] && bash build/assets.sh "$target/assets"

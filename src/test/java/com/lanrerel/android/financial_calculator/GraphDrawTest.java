@@ -121,7 +121,7 @@ public class GraphDrawTest {
         }
     }
 
-    /** The pages and the chart library that the build puts beside them are in the app's assets. */
+    /** The pages, the chart library that the build puts beside them and the formula typesetter are in the app's assets. */
     @Test
     public void pagesAndChartLibraryAreAssets() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -130,7 +130,8 @@ public class GraphDrawTest {
             try (InputStream in = context.getAssets().open("flot/" + page + ".html")) {
                 assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("testhandler"));
             }
-        for (String library : new String[] {"flot/jquery.flot.js", "flot/jquery.min.js"})
+        for (String library : new String[] {"flot/jquery.flot.js", "flot/jquery.min.js", "mathscribe/jqmath-etc-0.4.0.min.js",
+                "mathscribe/jqmath-etc-0.2.0.min.js", "mathscribe/jqmath-0.4.0.css", "mathscribe/jqmath-0.2.0.css"})
             try (InputStream in = context.getAssets().open(library)) {
                 assertTrue(library, in.read() >= 0);
             }
