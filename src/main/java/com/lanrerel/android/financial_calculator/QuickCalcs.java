@@ -3297,10 +3297,7 @@ public class QuickCalcs extends Activity {
         edit = false;
         result = "";
         decimal_point = false;
-        webheader = "";
-        webbackground = "";
         webbody = "";
-        webender = "";
         type_position = 0;
         old_position = 0;
         type = "";

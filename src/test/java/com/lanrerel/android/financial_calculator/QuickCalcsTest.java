@@ -2,6 +2,7 @@ package com.lanrerel.android.financial_calculator;
 
 import static org.junit.Assert.*;
 
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -9,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /** QuickCalcs as the host starts it: a formula is picked, all fields but one typed, the empty one solved. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,19 @@ public class QuickCalcsTest {
         choose(q, R.id.interest_spinner, 3); // f = 12
         type(q, "1000>>3>12>");
         assertEquals(1000 * Math.pow(1 + 0.12 / 12, 12 * 3), value(q, 2), 1e-4);
+    }
+
+    @Test
+    public void aFirstStartShowsTheFormulaAsAJqMathPage() {
+        QuickCalcs q = start(COMPOUND);
+        ShadowWebView.LoadDataWithBaseURL page =
+                Shadows.shadowOf((WebView) q.findViewById(R.id.formula_image)).getLastLoadDataWithBaseURL();
+        assertEquals("file:///android_asset/", page.baseUrl);
+        assertTrue(page.data.startsWith("<html"));
+        assertTrue(page.data.contains("mathscribe/jqmath-0.4.0.css"));
+        assertTrue(page.data.contains("flot/jquery.min.js"));
+        assertTrue(page.data.contains("mathscribe/jqmath-etc-0.4.0.min.js"));
+        assertTrue(page.data.contains("{(1 + i)^n}$$") && page.data.endsWith("</body></html>"));
     }
 
     @Test
