@@ -200,10 +200,10 @@ public class Computations {
 
             boolean minus = false;
 
-            // A "-" anywhere in the text marks the call as negated. The first three characters are
+            // A leading "-" marks the call as negated. The first three characters are
             // dropped and the final value is negated below. Example: "-$a30" in degrees gives
             // input "30", sin gives 0.5, and the result is "-0.5".
-            if (myinput.contains("-")) {
+            if (myinput.substring(0, 1).equals("-")) {
                 minus = true;
             }
 
@@ -367,7 +367,7 @@ public class Computations {
                         a = ((Math.pow(Math.E, 2.0 * Double.parseDouble(input))) + 1) / (2.0 * (Math.pow(Math.E, Double.parseDouble(input))));
                         break;
                     case $i://tanh(x)=(e^2x -1)/(e^2x +1)
-                        a = ((Math.pow(Math.E, 2.0 * Double.parseDouble(input))) - 1) / ((Math.pow(Math.E, 2.0 * Double.parseDouble(input))) + 1);
+                        a = Math.tanh(Double.parseDouble(input));
                         break;
                     case $j://sinh-1(x)=ln(x+sqrt(x^2+1))
                         a = Math.log(Double.parseDouble(input) + (Math.sqrt((Math.pow(Double.parseDouble(input), 2)) + 1)));
@@ -508,11 +508,11 @@ public class Computations {
         //Solve complex equation first
         if (input.contains("#")) {
 
-            input = Standardcalc.doCalculations(input.substring(0, input.lastIndexOf("$")), ang, answer) + input.substring(input.lastIndexOf("$"));
+            input = Standardcalc.doCalculations(input, ang, answer);
 
         } else if (input.contains("[")) {
 
-            input = Standardcalc.doCalculations("#" + input.substring(0, input.lastIndexOf("$")) + "#", ang, answer) + input.substring(input.lastIndexOf("$"));
+            input = Standardcalc.doCalculations("#" + input + "#", ang, answer);
 
         } else if (input.contains("$") && input.substring(0, input.lastIndexOf("$")).contains("$")) {
 
@@ -533,11 +533,11 @@ public class Computations {
         //Solve complex equation first
         if (input.contains("#")) {
 
-            input = Standardcalc.doCalculations(input.substring(0, input.lastIndexOf("$")), ang, answer) + input.substring(input.lastIndexOf("$"));
+            input = Standardcalc.doCalculations(input, ang, answer);
 
         } else if (input.contains("[")) {
 
-            input = Standardcalc.doCalculations("#" + input.substring(0, input.lastIndexOf("$")) + "#", ang, answer) + input.substring(input.lastIndexOf("$"));
+            input = Standardcalc.doCalculations("#" + input + "#", ang, answer);
 
         } else if (input.contains("$") && input.substring(0, input.lastIndexOf("$")).contains("$")) {
 
@@ -646,12 +646,12 @@ public class Computations {
 
             result = a.remainder(b);
 
-            // BigDecimal.remainder takes the dividend's sign. When the operand signs differ, the
-            // divisor is added (b minus the negated remainder) so the result takes the divisor's
+            // BigDecimal.remainder takes the dividend's sign. When the operand signs differ and the
+            // remainder isn't zero, the divisor is added (b minus the negated remainder) so the result takes the divisor's
             // sign. Example: -7 mod 3 has remainder -1, giving 3 + (-1) = 2. Example: 7 mod -3 has
             // remainder 1, giving -3 + 1 = -2. A zero divisor makes remainder throw
             // ArithmeticException.
-            if ((((a.compareTo(BigDecimal.ZERO)) < 0) && ((b.compareTo(BigDecimal.ZERO)) > 0)) || (((a.compareTo(BigDecimal.ZERO)) > 0) && ((b.compareTo(BigDecimal.ZERO)) < 0))) {
+            if (result.signum() != 0 && ((((a.compareTo(BigDecimal.ZERO)) < 0) && ((b.compareTo(BigDecimal.ZERO)) > 0)) || (((a.compareTo(BigDecimal.ZERO)) > 0) && ((b.compareTo(BigDecimal.ZERO)) < 0)))) {
                 result = b.subtract(result.negate());
             }
 
