@@ -164,10 +164,11 @@ public class Constantlist extends ListActivity {
 	    	} else {
 	    		df = DecimalFormat.getInstance(Locale.getDefault());		   	    	 	
 	    	}
+	    	((DecimalFormat)df).applyPattern(fin_df.toPattern());
 	    }	
 		if (small) { 
-			// The default number instance keeps at most three fraction digits, so "1.602176634"
-			// shows as "1.602".
+			// The number instance keeps as many fraction digits as the value is written with, so
+			// "1.602176634" shows in full.
 			x = df.format(Double.parseDouble(y)); 
 	    	// The exponent is copied as written, including a leading "-".
 	    	x=x+"\u00d7<small>10</small><sup><small>"+power+"</small></sup>";
