@@ -118,7 +118,9 @@ public class Convertlist extends ListActivity {
                 dh.close();
         	} 
             catch (Exception e) {
-            	
+            	if (dh!=null) dh.close();
+            	this.currencies=null;
+            	this.rates=null;
             }
         	items=this.currencies;
         }
@@ -131,6 +133,7 @@ public class Convertlist extends ListActivity {
 			data.putExtras(bundle);
 			setResult(RESULT_OK, data); 
 			finish();
+			return;
         }           
         try {
         	myarray = new Spanned[items.length];
@@ -157,6 +160,9 @@ public class Convertlist extends ListActivity {
 			setContentView(R.layout.convert_to);
 			header=(TextView)findViewById(R.id.convert_to);
 			header.setTypeface(Typeface.SANS_SERIF); 
+			if (input.contains("[")) {
+				input=input.substring(input.indexOf("[")+1);
+			}
 			String[] results = new String[size];
 			String choice_from=items[position];
 			// Items are expected to carry a unit in parentheses. Example: "Euro (EUR)" gives "
@@ -199,6 +205,7 @@ public class Convertlist extends ListActivity {
 			data.putExtras(bundle);
 			setResult(RESULT_OK, data); 
 			finish();
+			return x;
 		}
 		 
 		String to=rates[to_position];
@@ -209,6 +216,7 @@ public class Convertlist extends ListActivity {
 			data.putExtras(bundle);
 			setResult(RESULT_OK, data); 
 			finish();
+			return x;
 		}
 		x=Double.toString((Double.parseDouble(x)*Double.parseDouble(to)/Double.parseDouble(from)));
 		return x;
@@ -221,7 +229,7 @@ public class Convertlist extends ListActivity {
 	}
 	// Formats with grouping and two decimals, then drops a ".00" ending. Examples: "1234.5" gives
 	// "1,234.50", "1234" gives "1,234", and "0.5" becomes ".50", which is then prefixed with "0".
-	// Zero formats as ".00", which the trimming reduces to an empty string. In Arabic locales the
+	// Zero formats as ".00", which becomes "0". In Arabic locales the
 	// separators are forced to "." and ","; the "." checks only apply where the decimal separator
 	// is a point.
 	public String formatNumber(String number) { 
@@ -235,7 +243,7 @@ public class Convertlist extends ListActivity {
 		   fin_df= new DecimalFormat("#,###.00");
 		}	
 		number=fin_df.format(Double.parseDouble(number)); 
-		if (number.equals("0.00")) {
+		if (number.equals(".00")) {
 			number="0";
 		} 
 		if (number.contains(".")) {
