@@ -154,14 +154,13 @@ public class DateFunctions{
         
         Locale locale = Locale.getDefault();
         fmt = DateTimeFormat.fullDate().withLocale(locale);
-        // The arithmetic above runs in the ISO calendar. For results before 1583 the printer
-        // switches to GJChronology, which shows the same instant in the Julian calendar before the
-        // 1582 cutover, so the printed day can differ from the computed one.
+        // The arithmetic above runs in the ISO calendar. For results before 1583 the local date's
+        // own fields are printed in that same calendar, so the printed day matches the computed one.
         if(finaldate.getYear()<1583)
         {
-            // The current time of day is attached only to get an instant; the full-date style
+            // The local date is printed directly; the full-date style
             // prints no time.
-            output = fmt.withChronology(GJChronology.getInstance()).print(finaldate.toDateTimeAtCurrentTime());
+            output = finaldate.toString(fmt);
         }
         else
         {
@@ -206,7 +205,7 @@ public class DateFunctions{
         fmt = DateTimeFormat.fullDate().withLocale(locale);
         if(finaldate.getYear()<1583)
         {
-            output = fmt.withChronology(GJChronology.getInstance()).print(finaldate.toDateTimeAtCurrentTime());
+            output = finaldate.toString(fmt);
         }
         else
         {
