@@ -245,7 +245,9 @@ public class FinComputations {
 									* gross_weeks_of_nper + Math.pow(1 + x0,
 									gross_weeks_of_nper)) - 1) - tot_payments
 							* gross_weeks_of_nper
-							* Math.pow(1 + x0, gross_weeks_of_nper - 1) * x0);
+							* Math.pow(1 + x0, gross_weeks_of_nper - 1) * x0
+							- (Math.pow(1 + x0, gross_weeks_of_nper)
+									* tot_payments + tot_incidentals));
 				} else {
 					interestper = ((interest)
 							* (1 - Math.pow((1 + x0), gross_weeks_of_nper)) - ((Math
@@ -254,7 +256,9 @@ public class FinComputations {
 					dephasee = (-interest * gross_weeks_of_nper * Math.pow(
 							(1 + x0), gross_weeks_of_nper - 1) - tot_payments
 							* gross_weeks_of_nper
-							* Math.pow((1 + x0), gross_weeks_of_nper - 1) * x0);
+							* Math.pow((1 + x0), gross_weeks_of_nper - 1) * x0
+							- (Math.pow((1 + x0), gross_weeks_of_nper)
+									* tot_payments + tot_incidentals));
 				}
 			}
 
@@ -1166,19 +1170,35 @@ public class FinComputations {
 							if (subm.length() == 1) {
 								subm = "0" + subm;
 							}
-							days_in_period = Double.parseDouble(DateFunctions
-									.days_between_dates(cmaty.substring(0, 4)
-											+ Integer.toString(stty),
-											subm + cmaty.substring(2, 4)
-													+ Integer.toString(stty), 1));
-							day_count_start = Double.parseDouble(DateFunctions
-									.days_between_dates(cmaty.substring(0, 4)
-											+ Integer.toString(stty), dset, 1));
+							if ((stm - matm) > 6) {
+								days_in_period = Double.parseDouble(DateFunctions
+										.days_between_dates(subm + cmaty.substring(2, 4)
+												+ Integer.toString(stty),
+												cmaty.substring(0, 4)
+														+ Integer.toString(stty + 1), 1));
+								day_count_start = Double.parseDouble(DateFunctions
+										.days_between_dates(subm + cmaty.substring(2, 4)
+												+ Integer.toString(stty), dset, 1));
+							} else {
+								days_in_period = Double.parseDouble(DateFunctions
+										.days_between_dates(cmaty.substring(0, 4)
+												+ Integer.toString(stty),
+												subm + cmaty.substring(2, 4)
+														+ Integer.toString(stty), 1));
+								day_count_start = Double.parseDouble(DateFunctions
+										.days_between_dates(cmaty.substring(0, 4)
+												+ Integer.toString(stty), dset, 1));
+							}
 						}
 					} else {
 						days_in_period = 180;
-						day_count_start = 30 - matd + std
-								+ (stm - matm - 1) * 30;
+						if ((stm - matm) > 6) {
+							day_count_start = 30 - matd + std
+									+ (stm - matm - 7) * 30;
+						} else {
+							day_count_start = 30 - matd + std
+									+ (stm - matm - 1) * 30;
+						}
 					}
 				} else if (stm == matm) {
 					if (frequency.equals("1")) {
@@ -1360,7 +1380,7 @@ public class FinComputations {
 							.days_between_dates(cmaty.substring(0, 4)
 									+ Integer.toString(maty - 1),
 									subm + cmaty.substring(2, 4)
-											+ Integer.toString(maty - 1), 1));
+											+ Integer.toString(maty), 1));
 					day_count_start = Double.parseDouble(DateFunctions
 							.days_between_dates(cmaty.substring(0, 4)
 									+ Integer.toString(maty - 1), dset, 1));
@@ -1387,7 +1407,11 @@ public class FinComputations {
 				}
 			} else {
 				days_in_period = 180;
-				day_count_start = (matm - stm - 5) * 30 + (30 - matd) + std;
+				if ((matm - stm) > 5) {
+					day_count_start = (5 - (matm - 6 - stm)) * 30 + (30 - matd) + std;
+				} else {
+					day_count_start = (5 - (matm - stm)) * 30 + (30 - matd) + std;
+				}
 			}
 
 			// The result is the coupon per period times the share of the period elapsed. Example:
@@ -1849,7 +1873,7 @@ public class FinComputations {
 				break;
 			}
 
-			SIGGUESS -= (BSP - price) * Math.exp((-Math.pow(dsub1, 2) / 2))
+			SIGGUESS -= (BSP - price) / Math.exp((-Math.pow(dsub1, 2) / 2))
 					* Math.sqrt(2 * Math.PI)
 					/ (S * Math.exp(-dividendyield * T) * Math.sqrt(T));
 
