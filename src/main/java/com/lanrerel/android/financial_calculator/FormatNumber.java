@@ -817,12 +817,13 @@ public class FormatNumber {
                                     intdigits = mynumber.substring(0, 1);
                                     mydecimals = mynumber.substring(1);
 
-                                    if (mydecimals.length() > g_decimal_places + 1) {
+                                    if (mydecimals.length() > g_decimal_places) {
                                         if (Integer.parseInt(mydecimals.substring(g_decimal_places,
                                                 g_decimal_places + 1)) > 4) {
-                                            mydecimals = mydecimals.substring(0, g_decimal_places - 1)
-                                                    + Integer.toString(Integer.parseInt(mydecimals.substring(g_decimal_places - 1,
-                                                    g_decimal_places)) + 1);
+                                            String rounded = new BigDecimal(intdigits + "." + mydecimals.substring(0, g_decimal_places))
+                                                    .add(BigDecimal.ONE.movePointLeft(g_decimal_places)).toPlainString();
+                                            intdigits = rounded.substring(0, rounded.indexOf("."));
+                                            mydecimals = rounded.substring(rounded.indexOf(".") + 1);
                                         } else {
                                             mydecimals = mydecimals.substring(0, g_decimal_places);
                                         }
@@ -1505,9 +1506,10 @@ public class FormatNumber {
                                         if (mydecimals.length() > g_decimal_places) {
                                             if (Integer.parseInt(mydecimals.substring(g_decimal_places,
                                                     g_decimal_places + 1)) > 4) {
-                                                mydecimals = mydecimals.substring(0, g_decimal_places - 1)
-                                                        + Integer.toString(Integer.parseInt(mydecimals.substring(g_decimal_places - 1,
-                                                        g_decimal_places)) + 1);
+                                                mynumber = new BigDecimal(intdigits + "." + mydecimals.substring(0, g_decimal_places))
+                                                        .add(BigDecimal.ONE.movePointLeft(g_decimal_places)).toPlainString();
+                                                intdigits = mynumber.substring(0, mynumber.indexOf("."));
+                                                mydecimals = mynumber.substring(mynumber.indexOf(".") + 1);
                                             } else {
                                                 mydecimals = mydecimals.substring(0, g_decimal_places);
 
