@@ -1515,9 +1515,8 @@ extends Activity {  // class
 					boolean isFound = false;
 					
 					// Integer division samples about 100 rows. With 1000 entries, factor is 10 and
-					// rows 1, 11, … 991 are written. units_table needs at least 100 entries; below
-					// that factor is 0 and i never advances.
-					factor = units_table.length / 100;
+					// rows 1, 11, … 991 are written. Below 100 entries the stride stays at 1.
+					factor = Math.max(1, units_table.length / 100);
 					
 					
 					table_values.append(getMyString(R.string.sales_units) + ","
@@ -1530,10 +1529,10 @@ extends Activity {  // class
 					// row.
 					for (int i = 1; i < units_table.length; i += factor) {
 						// insert the break-even row once, before the first row past it
-						if(i>breakeven&&isFound==false){
-							// The row at be_position is placed before the first sampled index
-							// greater than breakeven. When no sampled index exceeds breakeven, it
-							// is never written.
+						if(((double) i)*myindex>breakeven&&isFound==false){
+							// The row at be_position is placed before the first sampled row whose
+							// units (i times myindex) exceed breakeven. When no sampled row exceeds
+							// breakeven, it is never written.
 							table_values.append(df.format(units_table[be_position])+ ","+
 									df.format(sales_table[be_position])+ ","+
 									df.format(var_cost_table[be_position])+ ","+
@@ -1556,9 +1555,8 @@ extends Activity {  // class
 								.toLowerCase() + "_1.csv");
 					break;
 				case 13:
-					// Same sampling as above: 100 or more entries are needed for factor to be at
-					// least 1.
-					factor = units_table.length / 100;
+					// Same sampling as above, with a stride of at least 1.
+					factor = Math.max(1, units_table.length / 100);
 					// This layout has no financing columns, so profit is sales minus variable and
 					// fixed costs only.
 					table_values.append(getMyString(R.string.sales_units) + ","
@@ -1568,9 +1566,9 @@ extends Activity {  // class
 					boolean flag = false;
 					for (int i = 1; i < units_table.length; i += factor) {
 						
-						// Same single break-even insertion as type 15, with the index i compared
-						// against breakeven.
-						if(i>breakeven&&!flag){
+						// Same single break-even insertion as type 15, with the units of row i
+						// compared against breakeven.
+						if(((double) i)*myindex>breakeven&&!flag){
 							table_values.append(df.format(units_table[be_position])+ ","+
 									df.format(sales_table[be_position])+ ","+
 									df.format(var_cost_table[be_position])+ ","+
@@ -1591,8 +1589,8 @@ extends Activity {  // class
 								.toLowerCase() + "_1.csv");
 					break;
 				case 14:
-					// Same sampling and 100-entry minimum as type 15.
-					factor = units_table.length / 100;
+					// Same sampling and minimum stride as type 15.
+					factor = Math.max(1, units_table.length / 100);
 					// This layout adds interest costs but not return-rate costs to the total and
 					// to the profit.
 					table_values.append(getMyString(R.string.sales_units) + ","
@@ -1604,7 +1602,7 @@ extends Activity {  // class
 					boolean tester = false;
 					for (int i = 1; i < units_table.length; i += factor) {
 						
-						if(i>breakeven&&!tester){
+						if(((double) i)*myindex>breakeven&&!tester){
 							table_values.append(df.format(units_table[be_position])+ ","+
 										df.format(sales_table[be_position])+ ","+
 										df.format(var_cost_table[be_position])+ ","+
@@ -1649,9 +1647,9 @@ extends Activity {  // class
 					writer.flush();
 					writer.close();
 				} catch (IOException e) {
-					// A write failure is only printed here; execution continues and the message
-					// below is still returned.
+					// A write failure is printed and an empty string is returned.
 					e.printStackTrace();
+					return "";
 				}
 				
 				// The returned HTML is the only result the calling script receives; an empty
@@ -1766,7 +1764,7 @@ extends Activity {  // class
 					case 13:
 						// Integer division sets the stride that keeps the table near 100 rows. For
 						// example, 250 entries give a stride of 2 and 125 rows.
-						factor = units_table.length / 100;
+						factor = Math.max(1, units_table.length / 100);
 						graphtable.append("<ul class='NORMAL'><li style='font-size: 12px;'>A = "  + getMyString(R.string.sales_units) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>B = " + getMyString(R.string.sales_revenue) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>C = " + getMyString(R.string.variable_cost) + "</li>");
@@ -1784,10 +1782,10 @@ extends Activity {  // class
 						// are shown.
 						for (int i = 1; i < units_table.length; i += factor){
 							// The row at be_position is inserted once, just before the first
-							// sampled index that exceeds breakeven. If no sampled index exceeds
-							// it, the highlighted row never appears. found stops it from
+							// sampled row whose units (i times myindex) exceed breakeven. If none
+							// exceeds it, the highlighted row never appears. found stops it from
 							// repeating.
-							if ((i > breakeven) && !found){
+							if ((((double) i)*myindex > breakeven) && !found){
 								graphtable.append("<tr>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(units_table[be_position]), point, 1, 2, false) + "</td>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(sales_table[be_position]), point, 1, 2, false) + "</td>");
@@ -1809,7 +1807,7 @@ extends Activity {  // class
 						}
 						break;
 					case 14:
-						factor = units_table.length / 100;
+						factor = Math.max(1, units_table.length / 100);
 						graphtable.append("<ul class='NORMAL'><li style='font-size: 12px;'>A = "  + getMyString(R.string.sales_units) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>B = " + getMyString(R.string.sales_revenue) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>C = " + getMyString(R.string.variable_cost) + "</li>");
@@ -1825,7 +1823,7 @@ extends Activity {  // class
 						graphtable.append("<td style='text-align: center; padding-left: 5px; font-weight: bold; border: 1px solid white;'>" + "E" + "</td>");
 						graphtable.append("<td style='text-align: center; padding-left: 5px; font-weight: bold; border: 1px solid white;'>" + "F" + "</td>");
 						for (int i = 1; i < units_table.length; i += factor){
-							if ((i > breakeven) && !found){
+							if ((((double) i)*myindex > breakeven) && !found){
 								graphtable.append("<tr>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(units_table[be_position]), point, 1, 2, false) + "</td>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(sales_table[be_position]), point, 1, 2, false) + "</td>");
@@ -1849,7 +1847,7 @@ extends Activity {  // class
 						}
 						break;
 					case 15:
-						factor = units_table.length / 100;
+						factor = Math.max(1, units_table.length / 100);
 						graphtable.append("<ul class='NORMAL'><li style='font-size: 12px;'>A = "  + getMyString(R.string.sales_units) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>B = " + getMyString(R.string.sales_revenue) + "</li>");
 						graphtable.append("<li style='font-size: 12px;'>C = " + getMyString(R.string.variable_cost) + "</li>");
@@ -1865,7 +1863,7 @@ extends Activity {  // class
 						graphtable.append("<td style='text-align: center; padding-left: 5px; font-weight: bold; border: 1px solid white;'>" + "E" + "</td>");
 						graphtable.append("<td style='text-align: center; padding-left: 5px; font-weight: bold; border: 1px solid white;'>" + "F" + "</td>");
 						for (int i = 1; i < units_table.length; i += factor){
-							if ((i > breakeven) && !found){
+							if ((((double) i)*myindex > breakeven) && !found){
 								graphtable.append("<tr>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(units_table[be_position]), point, 1, 2, false) + "</td>");
 								graphtable.append("<td style='background: #96FFFF; padding-left: 10px; border: 1px solid white;'>" + FormatNumber.doFormatNumber(Double.toString(sales_table[be_position]), point, 1, 2, false) + "</td>");
@@ -4212,11 +4210,11 @@ extends Activity {  // class
 
 					found = false;
 					
-					// Inserts one exact break-even row at the first index greater than breakeven.
+					// Inserts one exact break-even row at the first index whose units exceed breakeven.
 					// The tables keep the length of sales, so after the insertion the last source
 					// entry is not carried over.
 					for (int i=0; i<sales_table.length; i++) {
-						if (i > breakeven && !found) {
+						if (((double) i)*myindex > breakeven && !found) {
 							units_table[i] = breakeven;
 							sales_table[i] = breakeven*unit_price;
 							var_cost_table[i] = breakeven*unit_cost;
@@ -4291,7 +4289,7 @@ extends Activity {  // class
 					found = false;
 					
 					for (int i=0; i<sales_table.length; i++) {
-						if (i > breakeven && !found) {
+						if (((double) i)*myindex > breakeven && !found) {
 							units_table[i] = breakeven;
 							sales_table[i] = breakeven*unit_price;
 							var_cost_table[i] = breakeven*unit_cost;
@@ -4368,7 +4366,7 @@ extends Activity {  // class
 					found = false;
 					
 					for (int i=0; i<sales_table.length; i++) {
-						if (i > breakeven && !found) {
+						if (((double) i)*myindex > breakeven && !found) {
 							units_table[i] = breakeven;
 							sales_table[i] = breakeven*unit_price;
 							var_cost_table[i] = breakeven*unit_cost;
