@@ -147,8 +147,14 @@ public class Memorylist extends ListActivity {
 				memory_values = values.toArray(new String[values.size()]);
 				break;
 			}
-			dh.close();
 		} catch (Exception e) {
+			showLongToast(getString(R.string.memory_read_error));
+			onBackPressed();
+			return;
+		} finally {
+			if (dh != null) {
+				dh.close();
+			}
 		}
 
 		// The caller reads "back_key" to tell a selection from a back press; a selection leaves it
@@ -192,12 +198,16 @@ public class Memorylist extends ListActivity {
 					memory_values = values.toArray(new String[values.size()]);
 					break;
 				}
-				dh.close();
 				// Rebuilds the adapter from the reloaded rows so the list shows what is actually
 				// stored.
 				twoTexts1 = getData(memories, memory_values, 2);
 				setListAdapter(new TwoTextAdapter(this, R.layout.my_memory_row, twoTexts1));
 			} catch (Exception e) {
+				showLongToast(getString(R.string.memory_store_error));
+			} finally {
+				if (dh != null) {
+					dh.close();
+				}
 			}
 			break;
 		case 2:
@@ -276,12 +286,16 @@ public class Memorylist extends ListActivity {
 				memory_values = values.toArray(new String[values.size()]);
 				break;
 			}
-			dh.close();
 
 			twoTexts1 = getData(memories, memory_values, 2);
 			setListAdapter(new TwoTextAdapter(this, R.layout.my_memory_row, twoTexts1));
 
 		} catch (Exception e) {
+			showLongToast(getString(R.string.memory_reset_error));
+		} finally {
+			if (dh != null) {
+				dh.close();
+			}
 		}
 
 	}
@@ -304,12 +318,16 @@ public class Memorylist extends ListActivity {
 				memory_values = values.toArray(new String[values.size()]);
 				break;
 			}
-			dh.close();
 
 			twoTexts1 = getData(memories, memory_values, 2);
 			setListAdapter(new TwoTextAdapter(this, R.layout.my_memory_row, twoTexts1));
 
 		} catch (Exception e) {
+			showLongToast(getString(R.string.memory_reset_error));
+		} finally {
+			if (dh != null) {
+				dh.close();
+			}
 		}
 
 	}
