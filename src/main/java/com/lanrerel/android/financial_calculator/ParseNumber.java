@@ -89,7 +89,7 @@ public class ParseNumber {
 				// Evaluation is tried only when some text comes before the percentage, that text
 				// does not end in '[', and this is not the "SCI:" form with "$Γ" at position 5. In
 				// all other cases the markers are just removed.
-				if (!previous.equals("") && (previous.length() <= 1 || !previous.substring(previous.length() - 1).equals("[")) &&
+				if (!previous.equals("") && (previous.length() > 1 && !previous.substring(previous.length() - 1).equals("[")) &&
 						!(input.contains("SCI:") && input.substring(5, 7).equals("$\u0393"))) {
 					// With no '~' in the rest of the input, the markers are stripped and nothing
 					// is evaluated.
@@ -261,7 +261,7 @@ public class ParseNumber {
 				// the marker goes into the superscript.
 				if (matcher.group(0).contains("#")) {
 					brackets = true;
-					for (int i=matcher.start()-1; i>=0; i--) {
+					for (int i=matcher.start()+(input.length()-input_length)-1; i>=0; i--) {
 						if (input.charAt(i) == '#') {
 							insert_index = i;
 							break;
@@ -342,7 +342,7 @@ public class ParseNumber {
 			while (matcher.find()) {
 				if (matcher.group(0).contains("#")) {
 					brackets = true;
-					for (int i=matcher.start()-1; i>=0; i--) {
+					for (int i=matcher.start()+(input.length()-input_length)-1; i>=0; i--) {
 						if (input.charAt(i) == '#') {
 							insert_index = i;
 							break;
@@ -542,7 +542,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					second = after;
+					second += after;
 					after = "";
 				}
 			}
@@ -814,11 +814,11 @@ public class ParseNumber {
 							}
 						}
 						if (found) {
-							theindex = index + theafter.substring(0, firstindex);
+							theindex = theindex + theafter.substring(0, firstindex);
 							theafter = theafter.substring(firstindex);
 						}
 						else {
-							theindex = theafter;
+							theindex += theafter;
 							theafter = "";
 						}
 					}
@@ -846,7 +846,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					index = after;
+					index += after;
 					after = "";
 				}
 			}
@@ -1153,11 +1153,11 @@ public class ParseNumber {
 							}
 						}
 						if (found) {
-							theindex = index + theafter.substring(0, firstindex);
+							theindex = theindex + theafter.substring(0, firstindex);
 							theafter = theafter.substring(firstindex);
 						}
 						else {
-							theindex = theafter;
+							theindex += theafter;
 							theafter = "";
 						}
 					}
@@ -1185,7 +1185,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					index = after;
+					index += after;
 					after = "";
 				}
 			}
@@ -1236,7 +1236,10 @@ public class ParseNumber {
 						break;
 					}
 				}
-				if (found) number = before.substring(firstindex + 1, before.length()-2);
+				if (found) {
+					number = before.substring(firstindex + 1, before.length()-1);
+					before = before.substring(0, firstindex + 1);
+				}
 				else {
 					number = before;
 					before = "";
@@ -1489,7 +1492,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					second = after;
+					second += after;
 					after = "";
 				}
 			}
@@ -1624,7 +1627,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					second = after;
+					second += after;
 					after = "";
 				}
 			}
@@ -1757,7 +1760,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					second = after;
+					second += after;
 					after = "";
 				}
 			}
@@ -1895,7 +1898,7 @@ public class ParseNumber {
 					after = after.substring(firstindex);
 				}
 				else {
-					second = after;
+					second += after;
 					after = "";
 				}
 			}
@@ -1961,8 +1964,8 @@ public class ParseNumber {
 			// Each '_' goes together with the run of number characters after it, which holds a
 			// precomputed result: "5!_120~plus~1" becomes "5!~plus~1". This must run after the
 			// function passes, which read these suffixes.
-			for (int i=0; i<after.length(); i++) {
-				if (!Character.isDigit(after.charAt(i)) && after.charAt(i)!='.' && after.charAt(i)!='E' &&
+			for (int i=0; i<=after.length(); i++) {
+				if (i == after.length() || !Character.isDigit(after.charAt(i)) && after.charAt(i)!='.' && after.charAt(i)!='E' &&
 						after.charAt(i)!='-' && after.charAt(i)!='+') {
 					after = after.substring(i);
 					break;
