@@ -1067,6 +1067,7 @@ public class QuickCalcs extends Activity {
             // Without a prior calculation, editing only fixes a value. The entry parked in y
             // returns as x and no solve runs.
             if (!calcmade) {
+                decimal_point = false;
                 if (y.length() > 0) {
 
                     x = y;
@@ -2555,6 +2556,10 @@ public class QuickCalcs extends Activity {
 
         // Ads are requested only when a network is connected or connecting. Any exception from the
         // WebViewDatabase lookup or ad setup is caught, so the calculator works without an ad.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
         if (isNetworkAvailable()){
             try {
                 if (WebViewDatabase.getInstance(this) != null) {
