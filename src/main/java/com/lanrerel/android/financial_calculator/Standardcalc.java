@@ -335,11 +335,14 @@ public class Standardcalc {
                     }
 
                     // The percentage acts as a fraction: 200 × 10% gives 20 and 200 ÷ 10% gives
-                    // 2000. A 0% divisor reaches BigDecimal.divide with zero, which throws
-                    // ArithmeticException.
+                    // 2000. A 0% divisor gives the divide-by-zero result.
                     if (operator.equals("\u00D7")) { // ×
                         divide_multiply = new BigDecimal(firstnumber).multiply(interim_number).toString();
                     } else { // Divide
+                        if (interim_number.compareTo(BigDecimal.ZERO) == 0) {
+                            undefined = "divide by zero";
+                            return undefined;
+                        }
                         // toPlainString keeps a quotient such as 2000 out of the "2E+3" form that
                         // stripTrailingZeros leads to.
                         divide_multiply = new BigDecimal(firstnumber).divide(interim_number, mc).stripTrailingZeros().toPlainString();
