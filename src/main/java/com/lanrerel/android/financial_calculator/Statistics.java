@@ -1,6 +1,7 @@
 package com.lanrerel.android.financial_calculator;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 public class Statistics {
@@ -18,15 +19,15 @@ public class Statistics {
     private static boolean BadBetacf;
 
     /**
-     * Regularized incomplete beta I_x(a,b). Returns -1 when x lies outside [0,1], and returns 0 at
-     * both endpoints.
+     * Regularized incomplete beta I_x(a,b). Returns -1 when x lies outside [0,1], 0 at x = 0 and 1
+     * at x = 1.
      */
     protected static double betai(double a, double b, double x) {
         double lbeta, bt, bc, retval;
 
         if (x < 0 || x > 1) retval = -1;
         else if (x == 0 || x == 1)
-            retval = 0;
+            retval = x;
         else {
             // Log of the prefactor x^a (1-x)^b / B(a,b), built from ln Γ values so the large gamma
             // terms cancel in log space instead of overflowing.
@@ -523,8 +524,11 @@ public class Statistics {
             try {
                 if (r == 1)
                     d = Math.pow(q, n) * p;
-                else
-                    d = ((double) n + r - 1.0) / (r - 1.0) * p * NegBinDist(r - 1, n, p);
+                else {
+                    d = NegBinDist(r - 1, n, p);
+                    if (d != -1)
+                        d = ((double) n + r - 1.0) / (r - 1.0) * p * d;
+                }
             } catch (StackOverflowError e) {
             }
             return d;
@@ -600,6 +604,7 @@ public class Statistics {
         // j and c are the bottom and top of C(N-k, n-x) = (N-k)! / ((N-k-(n-x))! (n-x)!).
         int j = N - k - (n - x);
         int c = N - k;
+        if (j < 0 || x > k) return BigDecimal.ZERO;
 
         for (int g = c; g >= 1; g--) {
             a = a.multiply(new BigDecimal(g));
@@ -789,10 +794,10 @@ public class Statistics {
         } else {
             p = new BigDecimal(Math.pow(l, x));
         }
-        if ((Math.pow(e, -l) == Double.POSITIVE_INFINITY) || (Math.pow(l, x) == Double.NEGATIVE_INFINITY)) {
+        if ((Math.pow(e, -l) == 0) || (Math.pow(l, x) == Double.NEGATIVE_INFINITY)) {
             Double topower = bgl.subtract(new BigDecimal(bgl.intValue())).doubleValue();
             Double temp = (Math.pow(e, -topower));
-            g = bge.pow((-bgl.intValue()));
+            g = BigDecimal.ONE.divide(bge.pow(bgl.intValue()), MathContext.DECIMAL128);
             g = g.multiply(new BigDecimal(temp));
         } else {
             g = new BigDecimal(Math.pow(e, -l));
@@ -861,10 +866,10 @@ public class Statistics {
         // When x2 is within 0.1 of degfree - 1, the general formula would divide by a near-zero
         // |x2 - s|, so the limiting value is used instead.
         if (Math.abs(x2 - s) < .1) {
-            z = 0 + 0.08 / degfree;
+            z = 1.0 / 3.0 + 0.08 / degfree;
             z = -z / Math.sqrt(s + s);
         } else {
-            double d = x2 - degfree + 0 - 0.08 / degfree;
+            double d = x2 - degfree + 2.0 / 3.0 - 0.08 / degfree;
             z = Math.sqrt(s * Math.log(s / x2) + x2 - s);
             z = d * z / Math.abs(x2 - s);
         }
@@ -1389,6 +1394,7 @@ public class Statistics {
             sum = 2.0 * sum - bj1;
             bj = ans / sum;
         }
+        if (x < 0.0 && (n & 1) != 0) bj = -bj;
         return bj;
     }
 
@@ -1449,6 +1455,7 @@ public class Statistics {
             }
             // In one expression, bi becomes the normalizing factor and ans is scaled by it.
             ans *= bi = BesselI0(x) / bi;
+            if (x < 0.0 && (n & 1) != 0) ans = -ans;
             return ans;
         }
     }
