@@ -201,6 +201,16 @@ public class FinanceMoreTest {
         type(f, "100=01152030=01152020=6=5=2=");
         assertTrue(line(f, 7).endsWith(": " + two(convex / (1.025 * 1.025 * p) / 4)));
         assertTrue(record(f, 5).contains(two(convex / (1.025 * 1.025 * p) / 4)));
+
+        // Accrued interest since the July coupon (90 of 180 days, or 92 of 184 actual days) and in
+        // the redemption year since the December coupon (85 of 180 days).
+        String[][] bought = {{"01152030=10152025=6=5=2=2=", two(1.5)}, {"01152030=10152025=6=5=2=1=", two(1.5)},
+                {"12152025=03102025=6=5=2=2=", two(3 * 85 / 180.0)}};
+        for (String[] each : bought) {
+            pick(c, 7, 0);
+            type(f, "100=" + each[0]);
+            assertTrue(line(f, 8), line(f, 8).contains(": " + each[1] + "\n"));
+        }
     }
 
     @Test

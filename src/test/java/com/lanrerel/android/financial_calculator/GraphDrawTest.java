@@ -107,6 +107,19 @@ public class GraphDrawTest {
         assertEquals("12,1212,1200,12,0", lines.get(13));
     }
 
+    /**
+     * Operating break-even (function 36) at unit price 50 and unit cost 30: fixed costs of 200 break
+     * even at 10 units, 20000 at 1000 units (a table of two units a row); the table marks that row.
+     */
+    @Test
+    public void breakEvenTableMarksTheBreakEvenRow() throws Exception {
+        for (String[] fixed : new String[][] {{"200", "10"}, {"20000", "1,000"}}) {
+            WebView web = graph(Screens.launch(), 5, 0, "50", "30", fixed[0], "").findViewById(R.id.graph_webview);
+            String table = handler(web).getGraphicTable();
+            assertTrue(fixed[0], table.contains("#96FFFF; padding-left: 10px; border: 1px solid white;'>" + fixed[1] + "</td>"));
+        }
+    }
+
     /** Amortization chart (function 18): stacked interest and principal bars; the principal bars repay the loan. */
     @Test
     public void loanChartRepaysThePrincipal() throws Exception {

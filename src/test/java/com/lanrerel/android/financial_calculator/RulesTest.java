@@ -156,6 +156,9 @@ public class RulesTest {
         assertEquals("1,234.57", FormatNumber.doFormatNumber("1234.567", ".", 5, 2, false));
         assertEquals("5", FormatNumber.doFormatNumber("5.00", ".", 5, 2, false));
         assertEquals("NaN", FormatNumber.doFormatNumber("NaN", ".", 1, 2, false));
+        // a whole number's mantissa is rounded to the places, a 9 carrying over
+        assertEquals("1.3\u00d7<small>10</small><sup><small>3</small></sup>", FormatNumber.doFormatNumber("1295", ".", 2, 2, false));
+        assertEquals("1.3\u00d7<small>10</small><sup><small>6</small></sup>", FormatNumber.doFormatNumber("1299999", ".", 3, 2, false));
     }
 
     @Test
@@ -169,6 +172,11 @@ public class RulesTest {
         assertEquals("2 × π", parse("2~×~$y"));
         assertEquals("sin30", parse("$a30"));
         assertEquals("5!", parse("5$u_120"));
+        assertEquals("e<sup><small>(1 + 1)</small></sup> + e<sup><small>(2 + 1)</small></sup>",
+                parse("#[1~plus~1]#$Ã~plus~#[2~plus~1]#$Ã"));
+        assertEquals("10<sup><small>(1 + 1)</small></sup> + 10<sup><small>(2 + 1)</small></sup>",
+                parse("#[1~plus~1]#$Ç~plus~#[2~plus~1]#$Ç"));
+        assertEquals("2<sup><small>3</small></sup>", parse("2$p3_8"));
         assertEquals("2 + 3 = 5", parse("2~plus~3~=~5"));
         assertEquals("(2 × <font color=#FF0000>(</font>3 + 4<font color=#FF0000>)</font>)",
                 ParseNumber.doParseNumber("#[2~×~[3~plus~4]]#", ".", 1, 2, DEG, false, true, false, UNDEFINED));
@@ -231,6 +239,10 @@ public class RulesTest {
         assertEquals(0.8427007929497149, Statistics.erff(1), 1e-8);
         assertEquals(0.1171875, Statistics.BinDist(3, 10, 0.5, UNDEFINED).doubleValue(), 1e-15);
         assertEquals(8 * Math.exp(-2) / 6, Statistics.poissondist(2, 3), 1e-10);
+        assertEquals(0.0141032704, Statistics.poissondist(800, 800), 1e-10);                  // e^-800 underflows a double
+        assertEquals(0.4757169861063163, Statistics.ChiSqP(60, 60), 1e-6);                    // the normal approximation from 50 up
+        assertEquals(1, Statistics.betai(2, 3, 1), 0);
+        assertEquals(1, Statistics.cum_hgd(10, 8, 5, 5).doubleValue(), 1e-9);               // fewer than 3 of the 5 cannot be drawn
 
         assertEquals(24, Statistics.gamma(5), 0);
         assertEquals(Math.sqrt(Math.PI), Statistics.gamma(0.5), 1e-12);
@@ -267,6 +279,8 @@ public class RulesTest {
             }
         }
         assertEquals(besselJSeries(2, 1), Double.parseDouble(comp("$J2,1,", DEG)), 1e-6);
+        assertEquals(-besselJSeries(3, 5), Statistics.BesselJ(3, -5), 1e-6);                 // odd orders are odd in x
+        assertEquals(-0.5651591039924851, Statistics.BesselI(1, -1), 1e-7);
     }
 
     @Test
@@ -279,6 +293,7 @@ public class RulesTest {
         assertEquals(fullDate(2020, 2, 29), DateFunctions.datenday_after_days("02282020", "1", 1));
         assertEquals(fullDate(2021, 2, 28), DateFunctions.datenday_after_days("28022020", "366", 2));
         assertEquals(fullDate(2020, 2, 29), DateFunctions.datenday_before_days("20200301", "1", 3));
+        assertEquals(fullDate(1500, 1, 15), DateFunctions.datenday_after_days("01151500", "0", 1));
     }
 
     private static String fullDate(int year, int month, int day) {

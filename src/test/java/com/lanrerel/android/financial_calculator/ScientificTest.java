@@ -72,6 +72,10 @@ public class ScientificTest {
         enter(a, "9/0=");                                     // refused, with the message
         assertEquals("9 ÷ 0", text(a, R.id.text1));
         assertEquals(a.getString(R.string.divide_zero), toast());
+        press(a, AC);
+        enter(a, "9/0%=");
+        assertEquals("9 ÷ 0%", text(a, R.id.text1));
+        assertEquals(a.getString(R.string.divide_zero), toast());
     }
 
     @Test
@@ -91,6 +95,7 @@ public class ScientificTest {
         assertEquals(17 % 5, calc(a, "17", MOD, "5"), 0);
         assertEquals(Math.floorMod(-7, 3), calc(a, "7", PLUS_MINUS, MOD, "3"), 0);   // sign of the divisor
         assertEquals(Math.floorMod(17, -5), calc(a, "17", MOD, "5", PLUS_MINUS), 0);
+        assertEquals(0, calc(a, "6", PLUS_MINUS, MOD, "3"), 0);
 
         press(a, AC);
         enter(a, "5", NCR, "7=");                             // r > n: refused, with the message
@@ -115,6 +120,7 @@ public class ScientificTest {
         assertEquals(Math.sinh(1), calc(a, SINH, "1"), SHOWN);
         assertEquals(Math.cosh(1), calc(a, COSH, "1"), SHOWN);
         assertEquals(Math.tanh(1), calc(a, TANH, "1"), SHOWN);
+        assertEquals(1, calc(a, TANH, "400"), 0);
         assertEquals(Math.log(0.5 + Math.sqrt(1.25)), calc(a, ASINH, "0.5"), SHOWN);
         assertEquals(Math.log(2 + Math.sqrt(3)), calc(a, ACOSH, "2"), SHOWN);
         assertEquals(0.5 * Math.log(1.5 / 0.5), calc(a, ATANH, "0.5"), SHOWN);
@@ -133,6 +139,7 @@ public class ScientificTest {
         assertEquals(0.5 + 0.5, calc(a, SIN, "30+", COS, "60"), SHOWN);
         assertEquals(60, calc(a, ACOS, "0.5"), SHOWN);
         assertEquals(45, calc(a, ATAN, "1"), SHOWN);
+        assertEquals(0.5, calc(a, COS, "60", PLUS_MINUS), SHOWN);  // cos is even
         press(a, DRG);                                        // degrees -> radians
         assertEquals(a.getString(R.string.radians), text(a, R.id.sub_text2));
 
