@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import ratesfeed.RatesFeed;
 
-/** Issue 7: the rates feed fetched at start, and currency conversion through Convertlist. */
+/** The rates feed fetched at start, and currency conversion through Convertlist. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Finance functions from FinMath's keypad (issue 5, groups 1-7): the function is picked in
+ * Finance functions from FinMath's keypad (groups 1-7): the function is picked in
  * Functionlist, each field typed and closed with =, the last = shows the result and stores a record
  * in the finance history. FinMath has called finish() under the package-name check; its screen holds.
  */

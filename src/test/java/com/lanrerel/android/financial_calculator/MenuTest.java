@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 8: FinMath's menu (finbutton67) and its Help, Settings, History and About screens. */
+/** FinMath's menu (finbutton67) and its Help, Settings, History and About screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The scientific calculator's jobs (issue 4), driven through FinMath's keypad and its list screens. */
+/** The scientific calculator's jobs, driven through FinMath's keypad and its list screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScientificTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the app starts through its launcher, in finance mode first and in scientific mode from saved state. */
+/** The app starts through its launcher, in finance mode first and in scientific mode from saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
