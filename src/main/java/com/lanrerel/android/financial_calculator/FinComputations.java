@@ -365,7 +365,7 @@ public class FinComputations {
 
 	}
 
-	public static double mirr(double finance_rate, double reinvest_rate,
+	public static double mirr(double reinvest_rate, double finance_rate,
 			double[] cash_flows) {
 
 		double retval;
@@ -389,16 +389,16 @@ public class FinComputations {
 		}
 
 		for (int i = 0; i < positive.size(); i++) {
-			// Non-negative flows are compounded at finance_rate to the last period. Negative flows
-			// below are discounted at reinvest_rate to period 0.
-			fv += (double) (positive.get(i)) * Math.pow((1 + finance_rate),
+			// Non-negative flows are compounded at reinvest_rate to the last period. Negative flows
+			// below are discounted at finance_rate to period 0.
+			fv += (double) (positive.get(i)) * Math.pow((1 + reinvest_rate),
 					(positive_index - i));
 		}
 
 		for (int i = 0; i < negative.size(); i++) {
 			double npv = 0;
 
-			npv += (double) (negative.get(i) / Math.pow((1 + reinvest_rate), i));
+			npv += (double) (negative.get(i) / Math.pow((1 + finance_rate), i));
 
 			epv += npv;
 
