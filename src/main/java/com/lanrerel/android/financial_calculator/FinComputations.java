@@ -30,7 +30,7 @@ public class FinComputations {
 		for (int i = 0; i < (int) years; i++) {
 
 			temp = pv * int_rate
-					* ((double) Double.parseDouble(Integer.toString(i)) / orig_periods);
+					* (Double.parseDouble(Integer.toString(i)) / orig_periods);
 			retval[i] = pv + temp;
 		}
 		return retval;
@@ -73,7 +73,7 @@ public class FinComputations {
 			if (int_rate == 0.0) {
 
 				retval[i] = -1
-						* ((1 + (double) Double.parseDouble(Integer.toString(i)))
+						* ((1 + Double.parseDouble(Integer.toString(i)))
 								* pmt + pv);
 			} else {
 				double risk = ((double) 1) + int_rate;
@@ -84,10 +84,10 @@ public class FinComputations {
 
 				retval[i] = (t
 						* (1 - Math.pow(risk,
-								1 + (double) Double.parseDouble(Integer.toString(i))))
+								1 + Double.parseDouble(Integer.toString(i))))
 						* pmt / int_rate)
 						- (Math.pow(risk,
-								1 + (double) Double.parseDouble(Integer.toString(i))) * pv);
+								1 + Double.parseDouble(Integer.toString(i))) * pv);
 			}
 		}
 
@@ -127,7 +127,7 @@ public class FinComputations {
 			if (int_rate == 0.0) {
 
 				retval[i] = 1
-						* ((1 + (double) Double.parseDouble(Integer.toString(i)))
+						* ((1 + Double.parseDouble(Integer.toString(i)))
 								* pmt + fv);
 			} else {
 				double risk = ((double) 1) + int_rate;
@@ -137,9 +137,9 @@ public class FinComputations {
 				}
 				retval[i] = -(((t
 						* ((1 - Math.pow(risk,
-								1 + (double) Double.parseDouble(Integer.toString(i))))
+								1 + Double.parseDouble(Integer.toString(i))))
 						/ int_rate) * pmt) - fv) / Math.pow(risk,
-						1 + (double) Double.parseDouble(Integer.toString(i))));
+						1 + Double.parseDouble(Integer.toString(i))));
 			}
 		}
 
@@ -284,7 +284,7 @@ public class FinComputations {
 		double trate = ((double) 1) + pv;
 		double retval;
 		for (int i = 1, iSize = cash_flows.length; i < iSize; i++) {
-			npv += (double) (cash_flows[i] / (trate));
+			npv += cash_flows[i] / (trate);
 			trate *= (((double) 1) + pv);
 		}
 		retval = npv;
@@ -298,7 +298,7 @@ public class FinComputations {
 		npv_array[0] = npv;
 		double trate = ((double) 1) + pv;
 		for (int i = 1, iSize = cash_flows.length; i < iSize; i++) {
-			npv += (double) (cash_flows[i] / (trate));
+			npv += cash_flows[i] / (trate);
 			npv_array[i] = npv;
 			trate *= (((double) 1) + pv);
 		}
@@ -315,7 +315,7 @@ public class FinComputations {
 		nfv_array[0] = Math.pow((1+rate), t)*npv;
 		double trate = ((double) 1) + rate;
 		for (int i = 1, iSize = cash_flows.length; i < iSize; i++) {
-			npv += (double) (cash_flows[i] / (trate));
+			npv += cash_flows[i] / (trate);
 			t++;
 			nfv_array[i] = Math.pow((1+rate), t)*npv;
 			trate *= (((double) 1) + rate);
@@ -391,14 +391,14 @@ public class FinComputations {
 		for (int i = 0; i < positive.size(); i++) {
 			// Non-negative flows are compounded at reinvest_rate to the last period. Negative flows
 			// below are discounted at finance_rate to period 0.
-			fv += (double) (positive.get(i)) * Math.pow((1 + reinvest_rate),
+			fv += (positive.get(i)) * Math.pow((1 + reinvest_rate),
 					(positive_index - i));
 		}
 
 		for (int i = 0; i < negative.size(); i++) {
 			double npv = 0;
 
-			npv += (double) (negative.get(i) / Math.pow((1 + finance_rate), i));
+			npv += negative.get(i) / Math.pow((1 + finance_rate), i);
 
 			epv += npv;
 
@@ -430,7 +430,7 @@ public class FinComputations {
 
 			fddpp = cash_flows[i];
 
-			dcf = (double) (fddpp / Math.pow((1 + pv), i));
+			dcf = fddpp / Math.pow((1 + pv), i);
 
 			npvdpp = npv(pv, dummy_cf);
 
@@ -483,8 +483,8 @@ public class FinComputations {
 		for (int i = 0; i < a_intd.length; i++) {
 			// Interest is charged on the balance before this payment, and the rest of the payment
 			// reduces the balance.
-			a_intd[i] = (double) (a_prnd * interest);
-			a_prnd -= (double) (a_pmtd - a_intd[i]);
+			a_intd[i] = a_prnd * interest;
+			a_prnd -= a_pmtd - a_intd[i];
 		}
 
 		return a_intd;
@@ -499,7 +499,7 @@ public class FinComputations {
 		double[] a_intd = new double[time_period_amort];
 		for (int i = 0; i < a_intd.length; i++) {
 			double a_prnd;
-			a_prnd = (double) (a_pmtg * (Math.pow((1 - interest),
+			a_prnd = (a_pmtg * (Math.pow((1 - interest),
 					(time_period_amort - (i + 1)))));
 
 			// The last entry is set to 0 rather than computed.
@@ -523,9 +523,9 @@ public class FinComputations {
 		for (int i = 0; i < time_period_amort; i++) {
 			// Principal falls by the same principle / n each period, with interest on the balance
 			// before that cut. Example: 1200 at 0.01 over 12 periods gives 12, 11, 10 and so on.
-			a_intd[i] = (double) (a_prnd * interest);
+			a_intd[i] = a_prnd * interest;
 			a_prnd = a_prnd
-					- (double) (principle / time_period_amort);
+					- (principle / time_period_amort);
 		}
 
 		return a_intd;
@@ -542,7 +542,7 @@ public class FinComputations {
 				- (((Math.pow(1 + interest, selected - 1) - 1) / interest) * a_pmt(
 						interest, total_per, years, principle));
 
-		interest_of_given_period = (double) ((prnffp_future * interest));
+		interest_of_given_period = prnffp_future * interest;
 
 		return interest_of_given_period;
 	}
@@ -573,8 +573,8 @@ public class FinComputations {
 		double[] a_prn = new double[(int) (tot_per * years)];
 		String testit;
 		for (int i = 0; i < a_prn.length; i++) {
-			double a_intt = (double) (a_prnp * int_rate);
-			a_prnp -= (double) (a_pmt_g - a_intt);
+			double a_intt = a_prnp * int_rate;
+			a_prnp -= a_pmt_g - a_intt;
 
 			// rough fix
 			testit = Double.toString(a_prnp);
@@ -600,7 +600,7 @@ public class FinComputations {
 		double[] aprnpl = new double[time_period_amort];
 		for (int i = 0; i < aprnpl.length; i++) {
 
-			double prnpl1 = (double) (a_pmt_g * (Math.pow((1 - int_rate),
+			double prnpl1 = (a_pmt_g * (Math.pow((1 - int_rate),
 					(time_period_amort - (i + 1)))));
 			a_prn -= prnpl1;
 
@@ -620,7 +620,7 @@ public class FinComputations {
 		double[] aprnpl = new double[time_period_amort];
 		for (int i = 0; i < aprnpl.length; i++) {
 
-			a_prn = a_prn - (double) (prnpl / time_period_amort);
+			a_prn = a_prn - (prnpl / time_period_amort);
 			testit = Double.toString(a_prn);
 			// As in a_bal, a balance below 0.001 in magnitude is set to 0.
 			if (testit.contains("E-")) {
