@@ -26136,7 +26136,7 @@ public class FinMath extends Activity {
 	public boolean doFunctions(){
 		Intent dofunction = new Intent(this, Functionlist.class);
 		// Request codes 2 to 6 must stay distinct so each result can be told apart.
-		startActivityForResult(dofunction,4);
+		startActivityForResult(dofunction,CHOOSE_FUNCTION);
 		return true;
 	}
 	
@@ -26147,7 +26147,7 @@ public class FinMath extends Activity {
 			sci_decimal_point=false;
 			operators=false;
 			Intent dostatistics = new Intent(this, Statisticslist.class);
-			startActivityForResult(dostatistics,5);
+			startActivityForResult(dostatistics,CHOOSE_STATISTICS);
 		}
 	}
 	
@@ -26167,7 +26167,7 @@ public class FinMath extends Activity {
 		}
 		if (!(sci_number || computed_number)){
 			Intent doconstant= new Intent(this, Constantlist.class);
-			startActivityForResult(doconstant,6);
+			startActivityForResult(doconstant,CHOOSE_CONSTANT);
 			}
 		}
 		return true;
@@ -26251,7 +26251,7 @@ public class FinMath extends Activity {
 			if (scientific || (!(type==2) || (type==2 && function_type!=0) || calctext.length()==0) ){
 				Intent domemories = new Intent(this, Memorylist.class);
 				domemories.putExtras(bundle);
-				startActivityForResult(domemories,3);	
+				startActivityForResult(domemories,CHOOSE_MEMORY);	
 			}
 		}
 		}
@@ -26326,7 +26326,7 @@ public class FinMath extends Activity {
 		conversion.putStringArray("currencies",currencies);
 		conversion.putStringArray("rates",rates);
 		doconvert.putExtras(conversion);
-		startActivityForResult(doconvert,2);
+		startActivityForResult(doconvert,CHOOSE_CONVERT);
 	}
 
 	// Sets the labels of the input fields for the given function type
@@ -27752,7 +27752,7 @@ public class FinMath extends Activity {
 					doTableDraw.putExtras(tabledata);
 					// Every launch in this method uses request code 7, so results from all tables
 					// and graphs come back under the same code.
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -27857,7 +27857,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -27958,7 +27958,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -28198,7 +28198,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -28479,7 +28479,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -28961,7 +28961,7 @@ public class FinMath extends Activity {
 
 						Intent doTableDraw = new Intent(this, GraphDraw.class);
 						doTableDraw.putExtras(tabledata);
-						startActivityForResult(doTableDraw, 7);
+						startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 
 						// at_end is set only when the launch has been reached without an
 						// exception.
@@ -29053,7 +29053,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 
 					at_end = true;
 				}
@@ -29492,7 +29492,7 @@ public class FinMath extends Activity {
 					doTableDraw.putExtras(tabledata);
 					// Any result from the table screen comes back tagged with request code 7, the
 					// same code every table launch in this method uses.
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -29586,7 +29586,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -29678,7 +29678,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -29770,7 +29770,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -29878,7 +29878,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -30630,7 +30630,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -30790,7 +30790,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -30991,7 +30991,7 @@ public class FinMath extends Activity {
 
 					Intent doTableDraw = new Intent(this, GraphDraw.class);
 					doTableDraw.putExtras(tabledata);
-					startActivityForResult(doTableDraw, 7);
+					startActivityForResult(doTableDraw, CHOOSE_GRAPH);
 				}
 				break;
 			}
@@ -33116,18 +33116,18 @@ public class FinMath extends Activity {
 		// Only ids 8 to 11 are handled. Every id, handled or not, reports the event as consumed.
 		switch (id) {
 
-		case 8:
+		case HELP_ID:
 			Intent intent_help = new Intent().setClass(this, Helplist.class);
 			startActivity(intent_help);
 			break;
 
-		case 9:
+		case SET_ID:
 			Intent key_settings = new Intent().setClass(this,
 					Preferences.class);
 			startActivity(key_settings);
 			break;
 
-		case 10:
+		case HISTORY_ID:
 			Intent intent_history = new Intent().setClass(this, History.class);
 
 			Bundle bundle = new Bundle();
@@ -33141,10 +33141,10 @@ public class FinMath extends Activity {
 
 			}
 			intent_history.putExtras(bundle);
-			startActivityForResult(intent_history, 1);
+			startActivityForResult(intent_history, HISTORY_RESULT);
 			break;
 
-		case 11:
+		case ABOUT_ID:
 			Intent intent_about = new Intent().setClass(this, About.class);
 			startActivity(intent_about);
 			break;
@@ -33393,10 +33393,10 @@ public class FinMath extends Activity {
 		scrollview = (ScrollView) findViewById(R.id.textviewscrollview);
 		//Horizontal menu
 
-		ActionItem item1 = new ActionItem(8, getString(R.string.menu_cat1), getResources().getDrawable(R.drawable.help));
-		ActionItem item2 = new ActionItem(9,getString(R.string.menu_cat2), getResources().getDrawable(R.drawable.settings));
-		ActionItem item3 = new ActionItem(10, getString(R.string.menu_cat5), getResources().getDrawable(R.drawable.filing_cabinet));
-		ActionItem item4 = new ActionItem(11, getString(R.string.menu_cat3), getResources().getDrawable(R.drawable.snow_squirrel));
+		ActionItem item1 = new ActionItem(HELP_ID, getString(R.string.menu_cat1), getResources().getDrawable(R.drawable.help));
+		ActionItem item2 = new ActionItem(SET_ID,getString(R.string.menu_cat2), getResources().getDrawable(R.drawable.settings));
+		ActionItem item3 = new ActionItem(HISTORY_ID, getString(R.string.menu_cat5), getResources().getDrawable(R.drawable.filing_cabinet));
+		ActionItem item4 = new ActionItem(ABOUT_ID, getString(R.string.menu_cat3), getResources().getDrawable(R.drawable.snow_squirrel));
 
 		final QuickAction quickAction = new QuickAction(this, 1);
 		quickAction.addActionItem(item1);
@@ -33407,18 +33407,18 @@ public class FinMath extends Activity {
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 			@Override
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				if(actionId == 8)
+				if(actionId == HELP_ID)
 				{
-					doMenu(8);
-				} else if(actionId == 9)
+					doMenu(HELP_ID);
+				} else if(actionId == SET_ID)
 				{
-					doMenu(9);
-				} else if(actionId == 10)
+					doMenu(SET_ID);
+				} else if(actionId == HISTORY_ID)
 				{
-					doMenu(10);
-				} else if(actionId == 11)
+					doMenu(HISTORY_ID);
+				} else if(actionId == ABOUT_ID)
 				{
-					doMenu(11);
+					doMenu(ABOUT_ID);
 				}
 
 			}
@@ -33661,10 +33661,10 @@ public class FinMath extends Activity {
 			tv2_message = getString(R.string.gradients);
 		}
 		tv2.setText(tv2_message);
-		ActionItem item1 = new ActionItem(8, getString(R.string.menu_cat1), getResources().getDrawable(R.drawable.help));
-		ActionItem item2 = new ActionItem(9,getString(R.string.menu_cat2), getResources().getDrawable(R.drawable.settings));
-		ActionItem item3 = new ActionItem(10, getString(R.string.menu_cat5), getResources().getDrawable(R.drawable.filing_cabinet));
-		ActionItem item4 = new ActionItem(11, getString(R.string.menu_cat3), getResources().getDrawable(R.drawable.snow_squirrel));
+		ActionItem item1 = new ActionItem(HELP_ID, getString(R.string.menu_cat1), getResources().getDrawable(R.drawable.help));
+		ActionItem item2 = new ActionItem(SET_ID,getString(R.string.menu_cat2), getResources().getDrawable(R.drawable.settings));
+		ActionItem item3 = new ActionItem(HISTORY_ID, getString(R.string.menu_cat5), getResources().getDrawable(R.drawable.filing_cabinet));
+		ActionItem item4 = new ActionItem(ABOUT_ID, getString(R.string.menu_cat3), getResources().getDrawable(R.drawable.snow_squirrel));
 
 		final QuickAction quickAction = new QuickAction(this, 1);
 		quickAction.addActionItem(item1);
@@ -33675,18 +33675,18 @@ public class FinMath extends Activity {
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 			@Override
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				if(actionId == 8)
+				if(actionId == HELP_ID)
 				{
-					doMenu(8);
-				} else if(actionId == 9)
+					doMenu(HELP_ID);
+				} else if(actionId == SET_ID)
 				{
-					doMenu(9);
-				} else if(actionId == 10)
+					doMenu(SET_ID);
+				} else if(actionId == HISTORY_ID)
 				{
-					doMenu(10);
-				} else if(actionId == 11)
+					doMenu(HISTORY_ID);
+				} else if(actionId == ABOUT_ID)
 				{
-					doMenu(11);
+					doMenu(ABOUT_ID);
 				}
 
 			}
@@ -34852,7 +34852,7 @@ public class FinMath extends Activity {
 
                 switch (requestCode)
 				{
-				case 1:
+				case HISTORY_RESULT:
                     // A history result is taken only in scientific mode, with no statistics type
                     // set, and only when it is non-empty.
                     if (scientific && statistics_type == 0 && bundle.getString("result").length() > 0)
@@ -34917,7 +34917,7 @@ public class FinMath extends Activity {
                         }
                     }
 					break;
-				case 2:
+				case CHOOSE_CONVERT:
                     int from_position = Integer.parseInt(bundle.getString("from_position"));
 					int to_position = Integer.parseInt(bundle.getString("to_position"));
 					String[] unit_type = bundle.getStringArray("rates");
@@ -34940,7 +34940,7 @@ public class FinMath extends Activity {
                     fin_decimal_point=false;
                     writeInstanceState(this);
 				break;
-				case 3:
+				case CHOOSE_MEMORY:
 				String memory_id = bundle.getString("memory_id");
 				if(scientific)
 				{
@@ -35310,7 +35310,7 @@ public class FinMath extends Activity {
                     }
                 }
 				break;
-                case 4:
+                case CHOOSE_FUNCTION:
                     // sort_position picks the group and type_position the item. Each pair maps to
                     // a function_type code that is not in sequence: group 1 item 4 gives 40, and
                     // group 2 item 1 gives 10 while item 2 gives 7.
@@ -35599,7 +35599,7 @@ public class FinMath extends Activity {
 					previous_function_type=function_sort_position;
                     writeInstanceState(this);
 				break;
-				case 5:
+				case CHOOSE_STATISTICS:
                     // Each choice sets statistics_type and appends "$" plus one marker character.
                     // Later memory recalls read that marker to find the first argument. Group 0
                     // positions 0 and 8 and group 1 position 0 append nothing; those modes collect
@@ -35782,7 +35782,7 @@ public class FinMath extends Activity {
                     function_made=true;
                     writeInstanceState(this);
 					break;
-				case 6:
+				case CHOOSE_CONSTANT:
 					// The names and units arrays are parallel, so both are read at the same
 					// position.
 					int constant_position = bundle.getInt("sort_position");
@@ -35843,7 +35843,7 @@ public class FinMath extends Activity {
                     operators=false;
                     writeInstanceState(this);
                     break;
-				case 7: //Graph
+				case CHOOSE_GRAPH: //Graph
 					// The graph screen returns one step back in type_position, and equals is
 					// cleared so input can continue.
 					type_position--;
