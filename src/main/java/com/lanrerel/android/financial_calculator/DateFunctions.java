@@ -154,18 +154,9 @@ public class DateFunctions{
         
         Locale locale = Locale.getDefault();
         fmt = DateTimeFormat.fullDate().withLocale(locale);
-        // The arithmetic above runs in the ISO calendar. For results before 1583 the local date's
-        // own fields are printed in that same calendar, so the printed day matches the computed one.
-        if(finaldate.getYear()<1583)
-        {
-            // The local date is printed directly; the full-date style
-            // prints no time.
-            output = finaldate.toString(fmt);
-        }
-        else
-        {
-            output = fmt.print(finaldate.toDateTimeAtCurrentTime());
-        }
+        // The arithmetic above and the printing both run in the ISO calendar, so the printed day
+        // matches the computed one in every year. The full-date style prints no time.
+        output = fmt.print(finaldate.toDateTimeAtCurrentTime());
         
 	    return output;
 	}
@@ -203,14 +194,7 @@ public class DateFunctions{
         
         Locale locale = Locale.getDefault();
         fmt = DateTimeFormat.fullDate().withLocale(locale);
-        if(finaldate.getYear()<1583)
-        {
-            output = finaldate.toString(fmt);
-        }
-        else
-        {
-            output = fmt.print(finaldate.toDateTimeAtCurrentTime());
-        }
+        output = fmt.print(finaldate.toDateTimeAtCurrentTime());
         
 	    return output;
 	}
