@@ -1,6 +1,8 @@
 package com.lanrerel.android.financial_calculator;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -188,6 +190,8 @@ public class ParseNumber {
 							else compile_ok = false;
 						}
 						firstnumber = firstnumber_test.toString();
+						// A 0% divisor leaves the percentage unevaluated: the quotient has no value.
+						if (compile_ok && (operator.equals("\u00F7") || operator.equals("\u2215")) && new BigDecimal(test).signum() == 0) compile_ok = false;
 						if (compile_ok) {
 							// For plus and minus the percentage is taken of the left number, and
 							// each extra '%' takes that share of the left number again. For
@@ -209,7 +213,7 @@ public class ParseNumber {
 							if (operator.equals("plus")) result_output = new BigDecimal(firstnumber).add(new BigDecimal(test)).toString();
 							else if (operator.equals("minus")) result_output = new BigDecimal(firstnumber).subtract(new BigDecimal(test)).toString();
 							else if (operator.equals("\u00D7")) result_output = new BigDecimal(firstnumber).multiply(new BigDecimal(test)).toString();
-							else if (operator.equals("\u00F7") || operator.equals("\u2215")) result_output = new BigDecimal(firstnumber).divide(new BigDecimal(test)).toString();
+							else if (operator.equals("\u00F7") || operator.equals("\u2215")) result_output = new BigDecimal(firstnumber).divide(new BigDecimal(test), new MathContext(308, RoundingMode.HALF_UP)).toString();
 							// For the example above this writes "£200 plus 10%~=~220¥" in place of
 							// the left number, the operator and the percentage. A nonzero
 							// thirdindex keeps previous up to and including that third '~'.

@@ -76,6 +76,13 @@ public class ScientificTest {
         enter(a, "9/0%=");
         assertEquals("9 ÷ 0%", text(a, R.id.text1));
         assertEquals(a.getString(R.string.divide_zero), toast());
+
+        press(a, AC);
+        enter(a, "200/3%+");                                  // the percentage is worked out as typed
+        assertEquals("[200 ÷ 3% = 6,666.6667] + ", text(a, R.id.text1));
+        press(a, AC);
+        enter(a, "200/0%+");
+        assertEquals("200 ÷ 0% + ", text(a, R.id.text1));
     }
 
     @Test
