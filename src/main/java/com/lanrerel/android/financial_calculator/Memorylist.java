@@ -164,14 +164,7 @@ public class Memorylist extends ListActivity {
 		twoTexts1 = getData(memories, memory_values, 2);
 		setListAdapter(new TwoTextAdapter(this, R.layout.my_memory_row, twoTexts1));
 
-	}
-
-	// called when the user clicks anything in the list view
-
-	@Override
-	public void onListItemClick(ListView parent, View v, int position, long id) {
-		// The long-press listener is only registered here, so resetting a single register by long
-		// press works only after a row has been tapped once.
+		// A long press resets a single register.
 		final ListView lv = getListView();
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -180,7 +173,12 @@ public class Memorylist extends ListActivity {
 				return true;
 			}
 		});
+	}
 
+	// called when the user clicks anything in the list view
+
+	@Override
+	public void onListItemClick(ListView parent, View v, int position, long id) {
 		switch (type) {
 		case 1:
 			try {

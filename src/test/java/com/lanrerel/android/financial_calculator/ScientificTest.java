@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +232,15 @@ public class ScientificTest {
         tap(registers, 2);
         handBack(controller, registers);
         assertEquals(2 * 5.5, equals(a), 0);
+
+        enter(a, "2*", RECALL);                               // a long press resets one register, before any tap
+        registers = open(a, Memorylist.class);
+        ListView rows = registers.findViewById(android.R.id.list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", registerText(registers, 2));
+        assertEquals("3 + 4 × 2", registerText(registers, 1));
     }
 
     @Test
